@@ -1,5 +1,6 @@
 package com.dordevo.speedminton;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
@@ -63,12 +64,17 @@ public class Badminton3DTest {
     }
 
     // Umeng keeps its state in its own preferences, from a thread of its own
-    private void awaitUmeng(Predicate<SharedPreferences> condition) throws InterruptedException {
-        SharedPreferences preferences = activity.getSharedPreferences("umeng_general_config", 0);
+    static void awaitUmeng(Context context, Predicate<SharedPreferences> condition) throws InterruptedException {
+        SharedPreferences preferences = context.getSharedPreferences("umeng_general_config", 0);
         for (int i = 0; i < 100 && !condition.test(preferences); i++) {
             Thread.sleep(100);
         }
         assertTrue(preferences.getAll().toString(), condition.test(preferences));
+    }
+
+    private void receive(Intent intent) {
+        activity.sendBroadcast(intent);
+        idle();
     }
 
     private boolean keepsScreenOn() {
@@ -100,10 +106,10 @@ public class Badminton3DTest {
     @Test
     public void lifecycleReachesTheSdkAndUmengAndKeepsTheScreenOnWhileResumed() throws InterruptedException {
         assertTrue(keepsScreenOn());
-        awaitUmeng(p -> p.getLong("a_start_time", 0) > 0 && p.getLong("a_end_time", 0) == 0);
+        awaitUmeng(activity, p -> p.getLong("a_start_time", 0) > 0 && p.getLong("a_end_time", 0) == 0);
         controller.pause();
         assertFalse(keepsScreenOn());
-        awaitUmeng(p -> p.getLong("a_start_time", 0) == 0 && p.getLong("a_end_time", 0) > 0);
+        awaitUmeng(activity, p -> p.getLong("a_start_time", 0) == 0 && p.getLong("a_end_time", 0) > 0);
 
         controller.stop().restart().resume().newIntent(new Intent());
         activity.onActivityResult(1, 0, null);
@@ -120,18 +126,14 @@ public class Badminton3DTest {
 
     @Test
     public void comingBackAfterScreenOffOrHomeKeyShowsItsAdButNotDuringAPurchase() {
-        activity.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
-        idle();
+        receive(new Intent(Intent.ACTION_SCREEN_OFF));
         controller.pause().resume();
-        activity.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "recentapps"));
-        idle();
+        receive(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "recentapps"));
         controller.pause().resume();
-        activity.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
-        idle();
+        receive(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
         controller.pause().resume();
 
-        activity.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
-        idle();
+        receive(new Intent(Intent.ACTION_SCREEN_OFF));
         activity.buyItem("3", "coins", "100 coins", 6, 1);
         controller.pause().resume();
         idle();
