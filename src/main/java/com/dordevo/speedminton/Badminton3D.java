@@ -380,43 +380,32 @@ public class Badminton3D extends Cocos2dxActivity{
         return strScene;
     }
 
-    public void uploadEvent(String strEventID) {
-        final String strEventID2 = strEventID;
-
+    public void uploadEvent(final String strEventID) {
         instance.runOnGLThread(new Runnable() {
             @Override
             public void run() {
-                UMGameAgent.onEvent(Badminton3D.this, strEventID2);
+                UMGameAgent.onEvent(Badminton3D.this, strEventID);
             }
         });
     }
 
-    public void uploadEvent(String strEventID, String strEventLabel) {
-        final String strEventID2 = strEventID;
-        final String strEventLabel2 = strEventLabel;
-
+    public void uploadEvent(final String strEventID, final String strEventLabel) {
         instance.runOnGLThread(new Runnable() {
             @Override
             public void run() {
-                UMGameAgent.onEvent(Badminton3D.this, strEventID2, strEventLabel2);
+                UMGameAgent.onEvent(Badminton3D.this, strEventID, strEventLabel);
             }
         });
     }
 
-    public void uploadEvent(String strEventID, String strFieldName1, String strFieldValue1, String strFieldName2, String strFieldValue2) {
-        final String strEventID2 = strEventID;
-        final String strFieldName12 = strFieldName1;
-        final String strFieldValue12 = strFieldValue1;
-        final String strFieldName22 = strFieldName2;
-        final String strFieldValue22 = strFieldValue2;
-
+    public void uploadEvent(final String strEventID, final String strFieldName1, final String strFieldValue1, final String strFieldName2, final String strFieldValue2) {
         instance.runOnGLThread(new Runnable() {
             @Override
             public void run() {
                 Map<String,String> map = new HashMap<String, String>();
-                map.put(strFieldName12, strFieldValue12);
-                map.put(strFieldName22, strFieldValue22);
-                UMGameAgent.onEvent(Badminton3D.this, strEventID2, map);
+                map.put(strFieldName1, strFieldValue1);
+                map.put(strFieldName2, strFieldValue2);
+                UMGameAgent.onEvent(Badminton3D.this, strEventID, map);
             }
         });
     }
