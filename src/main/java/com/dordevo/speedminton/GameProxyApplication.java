@@ -6,7 +6,6 @@ import android.util.Log;
 
 import com.oppo.mobad.api.InitParams;
 import com.oppo.mobad.api.MobAdManager;
-import com.zeus.sdk.AresApplication;
 import com.zeus.sdk.AresSDK;
 import com.zeus.sdk.plugin.ifc.IApplicationListener;
 
@@ -43,7 +42,6 @@ public class GameProxyApplication implements IApplicationListener
     private void initSdk() {
         InitParams initParams = new InitParams.Builder().
                 setDebug(true).build();
-        AresApplication application = (AresApplication) AresSDK.getInstance().getApplication();
-        MobAdManager.getInstance().init(application.getApplicationContext(), "YOUR_OPPO_APP_ID", initParams);
+        MobAdManager.getInstance().init(AresSDK.getInstance().getApplication().getApplicationContext(), PackageManagerUitls.APP_ID, initParams);
     }
 }
