@@ -44,18 +44,18 @@ public class PackageManagerUitls {
     }
 
     public static String getMateDataValue(Context context, String strKey) {
-        String versionName = "";
+        String strValue = "";
 
         try {
             ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             Bundle bundle = appInfo.metaData;
-            versionName = bundle.getString(strKey);
+            strValue = bundle.getString(strKey);
 
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
 
-        return versionName;
+        return strValue;
     }
 
     // maps the process importance: 400 -> 3, 150 -> 2, 100 -> 1, otherwise 0
@@ -70,11 +70,11 @@ public class PackageManagerUitls {
         if (appProcessesList != null) {
             for (ActivityManager.RunningAppProcessInfo appProcess : appProcessesList) {
                 if (appProcess.processName.equals(strPgkName)) {
-                    if (appProcess.importance == 400) {
+                    if (appProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED) {
                         nImportance = 3;
-                    } else if (appProcess.importance == 150) {
+                    } else if (appProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_TOP_SLEEPING_PRE_28) {
                         nImportance = 2;
-                    } else if (appProcess.importance == 100) {
+                    } else if (appProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                         nImportance = 1;
                     }
                     break;
